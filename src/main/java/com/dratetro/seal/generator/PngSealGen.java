@@ -1,6 +1,6 @@
 package com.dratetro.seal.generator;
 
-import com.dratetro.seal.draw.PngSealDraw;
+import com.dratetro.seal.draw.CircleSealDraw_diameter40;
 import com.dratetro.seal.draw.SealDraw;
 import com.sun.imageio.plugins.png.PNGImageWriter;
 import com.sun.imageio.plugins.png.PNGImageWriterSpi;
@@ -105,7 +105,7 @@ public class PngSealGen extends SealGen{
         for (int i = 10; i <= name.length(); i++) {
             System.out.println(name.substring(0, i));
 
-            PngSealDraw draw = new PngSealDraw("合同专用章", name.substring(0, i));
+            SealDraw draw = new CircleSealDraw_diameter40("合同专用章", name.substring(0, i));
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
             bao.write(new PngSealGen().generate(draw));
             bao.writeTo(new FileOutputStream(new File("C:/img/" + i + ".bmp")));

@@ -1,6 +1,7 @@
 package com.dratetro.seal.draw.std;
 
 import com.dratetro.seal.draw.SealDraw;
+import com.dratetro.seal.draw.sd.Config;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
