@@ -144,7 +144,7 @@ public class EllipseSealDraw extends SealDraw{
             g2d.drawString(code, orgNameX, orgNameY);
         }
         //设置字体并写入图片(印章)
-        String[] companyNameString = companyName.split("", 0);
+        String[] companyNameString = (" " + companyName).split("", 0);// 前缀占位字符：元素0不读，元素i为第i个字
         //公司名称长度
         int countOfMsg = companyName.length();
         //*****************设置文字在印章上的分布间隔*******************

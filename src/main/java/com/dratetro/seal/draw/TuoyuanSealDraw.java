@@ -91,7 +91,7 @@ public class TuoyuanSealDraw extends SealDraw {
 		}
 
 		// 顶部信息产生
-		String[] companyNameString = companyName.split("", 0);// 字符串序列转字符串数组
+		String[] companyNameString = (" " + companyName).split("", 0);// 字符串序列转字符串数组，前缀占位字符使元素0不读
 		String[] companyNameStringNew = new String[companyNameString.length - 1];
 		System.arraycopy(companyNameString, 1, companyNameStringNew, 0,
 				companyNameString.length - 1);
@@ -181,7 +181,7 @@ public class TuoyuanSealDraw extends SealDraw {
 
 		// 底部信息产生
 		// 第1步:字串转字符串数组
-		String[] numcodeString = numcode.split("", 0);
+		String[] numcodeString = (" " + numcode).split("", 0);// 前缀占位字符：元素0不读，元素i为第i个字
 		String[] numcodeStringNew = new String[numcodeString.length - 1];
 		System.arraycopy(numcodeString, 1, numcodeStringNew, 0,
 				numcodeString.length - 1);

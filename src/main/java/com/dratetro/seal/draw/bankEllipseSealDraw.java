@@ -125,7 +125,7 @@ public class bankEllipseSealDraw extends SealDraw {
 		}
 		
 		//开始定义圆弧旋转
-		String[] companyNameString = companyName.split("", 0);// 字符串序列转字符串数组
+		String[] companyNameString = (" " + companyName).split("", 0);// 字符串序列转字符串数组，前缀占位字符使元素0不读
 		
 		double x_pos; //椭圆参数
 		double y_pos;

@@ -344,7 +344,7 @@ public class OvalSealDrawUtil extends SealDraw {
 
             companyName = companyNameBuffer.toString();
             //为防止出现字符数和字符字符串长度不一致的情况，在这用split重新分一下组
-            String[] companyNameString = companyName.split("", 0);
+            String[] companyNameString = (" " + companyName).split("", 0);// 前缀占位字符：元素0不读，元素i为第i个字
 
             // Element 0 of the split result is never drawn. Drawing starts at
             // companyNameString[1], and the per-character tables are read at index i - 1 for

@@ -326,7 +326,7 @@ public class OvalSealDrawUtil_bak extends SealDraw {
             }
             companyName=companyNameBuffer.toString();
             //处理圈名字的括号 结束
-            String[] companyNameString = companyName.split("",0);
+            String[] companyNameString = (" "+companyName).split("",0);// 前缀占位字符：元素0不读，元素i为第i个字
             // Element 0 of the split is never drawn: the copy starts at index 1, the first glyph
             // is read from companyNameString[1], and the loop pairs element i with table entry
             // i-1.

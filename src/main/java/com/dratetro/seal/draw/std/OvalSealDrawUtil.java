@@ -280,7 +280,7 @@ public class OvalSealDrawUtil extends SealDraw {
 
         // The drawing below treats companyNameString[1] as the first character. It uses this
         // array's length for the angle step.
-        String[] companyNameString = companyName.split("", 0);
+        String[] companyNameString = (" " + companyName).split("", 0);// 前缀占位字符：元素0不读，元素i为第i个字
         
         String[] companyNameStringNew = new String[companyNameString.length - 1];
         System.arraycopy(companyNameString, 1, companyNameStringNew, 0, companyNameString.length - 1);
