@@ -101,9 +101,8 @@ public class SealDrawTest {
     @Test
     public void everyNameCharacterIsDrawn() {
         assertFalse(samePixels(ellipse("示例商贸集团有限公司"), ellipse("甲例商贸集团有限公司")));
-        assertFalse(samePixels(new TuoyuanSealDraw("1BCDEFGHIJK", "1234567890", "9100000012345").draw(),
-                new TuoyuanSealDraw("2BCDEFGHIJK", "1234567890", "9100000012345").draw()));
-        assertFalse(samePixels(new TuoyuanSealDraw("1BCDEFGHIJK", "1234567890", "9100000012345").draw(),
-                new TuoyuanSealDraw("1BCDEFGHIJK", "1234567890", "1100000012345").draw()));
+        BufferedImage tax = new TuoyuanSealDraw("1BCDEFGHIJK", "1234567890", "9100000012345").draw();
+        assertFalse(samePixels(tax, new TuoyuanSealDraw("2BCDEFGHIJK", "1234567890", "9100000012345").draw()));
+        assertFalse(samePixels(tax, new TuoyuanSealDraw("1BCDEFGHIJK", "1234567890", "1100000012345").draw()));
     }
 }
