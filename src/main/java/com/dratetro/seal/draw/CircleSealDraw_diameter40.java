@@ -259,11 +259,11 @@ public class CircleSealDraw_diameter40 extends SealDraw {
 			// 获取半径
 			int radius = this.width / 2;
 
-			// 获取旋转角度比例
-			float per = (360 - firmAngle) / (len - 1F);
+			// 获取旋转角度比例，单字无间隔
+			float per = len > 1 ? (360 - firmAngle) / (len - 1F) : 0;
 
-			// 获取起始的文字起始角度
-			float angle = 90 + firmAngle / 2F;
+			// 获取起始的文字起始角度，单字居顶部 270 度
+			float angle = len > 1 ? 90 + firmAngle / 2F : 270;
 
 			// 竖边旋转角度
 			double rotate = Math.toRadians(90);

@@ -67,6 +67,7 @@ public abstract class DrawStringHandler {
         // first deriveFont call on it during drawing then throws.
         InputStream fi = null;
         BufferedInputStream fb = null;
+        BufferedInputStream bfstream = null;
         try{
             //获取默认字体宋体
             fi = DrawStringHandler.class.getResourceAsStream("simsun.ttf");
@@ -75,7 +76,7 @@ public abstract class DrawStringHandler {
 
             //获取生僻字字体
             InputStream stream = DrawStringHandler.class.getResourceAsStream("SimSun-ExtB.ttf");
-            BufferedInputStream bfstream = new BufferedInputStream(stream);
+            bfstream = new BufferedInputStream(stream);
             simSunExtB = Font.createFont(Font.TRUETYPE_FONT, bfstream);
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,6 +91,13 @@ public abstract class DrawStringHandler {
             if(fb != null) {
                 try {
                     fb.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if(bfstream != null) {
+                try {
+                    bfstream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -113,16 +121,14 @@ public abstract class DrawStringHandler {
      * @return 文字长度
      */
     protected int getTextLength(String text) {
-        // This counts characters, not chars. A char whose default-charset encoding is one byte is
-        // taken as the first half of a pair, and the char after it is skipped. That includes
-        // ASCII, and a lone surrogate half, which encodes to one replacement byte. So a surrogate
-        // pair counts once. Two ASCII letters also count once: "AB" gives 1, while "中文" gives 2. A
-        // single-byte char at the very end still counts 1.
+        // This counts characters, not chars. A high surrogate is the first half of a pair (a rare
+        // character), and the char after it is skipped, so a surrogate pair counts once. Every
+        // other char, ASCII included, counts 1: "AB" and "中文" both give 2.
         char[] textch = text.toCharArray();
         int length = 0;
         for(int i = 0; i<textch.length; i++) {
             length++;
-            if(String.valueOf(textch[i]).getBytes().length == 1) {
+            if(Character.isHighSurrogate(textch[i])) {
                 i++;
             }
         }
@@ -137,9 +143,9 @@ public abstract class DrawStringHandler {
      */
     protected String getChar(String text, int index) {
         char[] textch = text.toCharArray();
-        // Precondition: index is inside text. If the char there is single-byte, a char must follow
-        // it, or substring throws StringIndexOutOfBoundsException.
-        if(String.valueOf(textch[index]).getBytes().length == 1) {
+        // Precondition: index is inside text. A high surrogate is returned with the low surrogate
+        // that follows it.
+        if(Character.isHighSurrogate(textch[index])) {
             return text.substring(index, index+2);
         }
         return text.substring(index, index+1);
@@ -153,10 +159,8 @@ public abstract class DrawStringHandler {
      */
     protected boolean isUnusualText(String text, int index) {
         char[] textch = text.toCharArray();
-        // The && short-circuits, so textch[index+1] is read only when the char at index is
-        // single-byte, and it must then exist. This is true only when both chars are single-byte.
-        // getChar already takes two chars when the first one alone is single-byte.
-        if(String.valueOf(textch[index]).getBytes().length == 1 && String.valueOf(textch[index+1]).getBytes().length == 1) {
+        // The same test as getChar, so the caller's index moves past both chars that getChar took.
+        if(Character.isHighSurrogate(textch[index])) {
             return true;
         }
         return false;

@@ -226,8 +226,8 @@ public class TuoyuanSealDraw extends SealDraw {
 			double ax = newRadius * Math.sin(Math.PI / 2 - aa);
 			double ay = newRadius * Math.cos(aa - Math.PI / 2);
 			AffineTransform codetransform = AffineTransform.getRotateInstance(aa - Math.PI/2);
-			// Glyphs use f (42 pt), while interval was measured with codeFont (30 pt).
-			Font codef = f.deriveFont(codetransform);
+			// 字形与间隔同用 codeFont (30 pt)
+			Font codef = codeFont.deriveFont(codetransform);
 			g2d.setFont(codef);
 			g2d.drawString(numcodeString[i], (float) (center_x + ax),
 					(float) (center_y + ay - 90 - 5));

@@ -81,15 +81,19 @@ public class BmpSealGen extends SealGen {
             e.printStackTrace();
             return null;
         } finally {
-            if (in != null) {
-                try {
+            try {
+                if (in != null) {
                     in.close();
-                    fos.close();
-                    /* 删除临时文件 */
-                    temp.delete();
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            /* 删除临时文件 */
+            if (temp != null) {
+                temp.delete();
             }
         }
     }

@@ -50,7 +50,8 @@ public class PngSealGen extends SealGen{
     @Override
     public byte[] generate(SealDraw sealDraw) {
         InputStream in = null;
-
+        File temp = null;
+        FileImageOutputStream fos = null;
         try {
             BufferedImage image = sealDraw.draw();
             if (null == image) {
@@ -69,8 +70,9 @@ public class PngSealGen extends SealGen{
             pngMetadata.setFromTree(PNGMetadata.nativeMetadataFormatName, node);
 
             /* 先生成临时文件 */
-            File temp = File.createTempFile("temp", ".PNG");
-            writer.setOutput(new FileImageOutputStream(temp));
+            temp = File.createTempFile("temp", ".PNG");
+            fos = new FileImageOutputStream(temp);
+            writer.setOutput(fos);
             writer.write(new IIOImage(image, null, pngMetadata));
             writer.dispose();
 
@@ -88,12 +90,19 @@ public class PngSealGen extends SealGen{
             e.printStackTrace();
             return null;
         } finally {
-            if (in != null) {
-                try {
+            try {
+                if (in != null) {
                     in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            /* 删除临时文件 */
+            if (temp != null) {
+                temp.delete();
             }
         }
     }
@@ -108,7 +117,9 @@ public class PngSealGen extends SealGen{
             SealDraw draw = new CircleSealDraw_diameter40("合同专用章", name.substring(0, i));
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
             bao.write(new PngSealGen().generate(draw));
-            bao.writeTo(new FileOutputStream(new File("C:/img/" + i + ".bmp")));
+            try (FileOutputStream out = new FileOutputStream(new File("C:/img/" + i + ".bmp"))) {
+                bao.writeTo(out);
+            }
         }
 
 

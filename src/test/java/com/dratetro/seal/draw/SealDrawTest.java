@@ -11,6 +11,9 @@ import com.dratetro.seal.draw.DrawStringHandler.ThreeDrawStringHandler;
 import com.dratetro.seal.draw.DrawStringHandler.TwoDrawStringHandler;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -31,6 +34,20 @@ public class SealDrawTest {
         return Arrays.equals(a.getRGB(0, 0, w, h, null, 0, w), b.getRGB(0, 0, w, h, null, 0, w));
     }
 
+    /** a 中不透明、b 中透明的像素数 */
+    private static int inkOnlyIn(BufferedImage a, BufferedImage b) {
+        int ink = 0;
+        for (int y = 0; y < a.getHeight(); y++) {
+            for (int x = 0; x < a.getWidth(); x++) {
+                if (new Color(a.getRGB(x, y), true).getAlpha() > 128
+                        && (b == null || new Color(b.getRGB(x, y), true).getAlpha() <= 128)) {
+                    ink++;
+                }
+            }
+        }
+        return ink;
+    }
+
     private static BufferedImage read(byte[] bmp) throws Exception {
         return ImageIO.read(new ByteArrayInputStream(bmp));
     }
@@ -47,6 +64,18 @@ public class SealDrawTest {
         assertEquals(0, new Color(image.getRGB(0, 0), true).getAlpha());
         assertEquals(0, new Color(image.getRGB(419, 314), true).getAlpha());
         assertTrue(isRed(image.getRGB(6, 157)));
+
+        // 底部编号按 30 pt 的 codeFont 绘制：墨迹与平排的 30 pt 编号相当
+        BufferedImage noNumber = new TuoyuanSealDraw("ABCDEFGHIJK", "1234567890", "").draw();
+        BufferedImage plain = new BufferedImage(420, 80, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = plain.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(new Font("宋体", Font.BOLD, 30));
+        g.drawString("9100000012345", 10, 50);
+        g.dispose();
+        int expected = inkOnlyIn(plain, null);
+        assertEquals(expected, inkOnlyIn(image, noNumber), expected / 4.0);
     }
 
     @Test
@@ -89,13 +118,20 @@ public class SealDrawTest {
         assertEquals(three.getHeight(), four.getHeight());
         assertNull(chain.handleRequest("张三丰五六"));
         assertNotNull(read(chain.handleRequest("张\uD840\uDC00")));
+
+        // 拉丁字母各算一个字：A张三 为三字两行，A 比汉字窄；末尾的字母也能画出
+        BufferedImage mixed = read(chain.handleRequest("A张三"));
+        assertEquals(three.getHeight(), mixed.getHeight());
+        assertTrue(mixed.getWidth() < three.getWidth());
+        assertNotNull(chain.handleRequest("张三A"));
     }
 
     @Test
-    public void textLengthCountsSingleByteCharactersInPairs() {
+    public void textLengthCountsASurrogatePairOnceAndEveryOtherCharacter() {
         DrawStringHandler handler = new TwoDrawStringHandler(null);
         assertEquals(2, handler.getTextLength("中文"));
-        assertEquals(1, handler.getTextLength("AB"));
+        assertEquals(2, handler.getTextLength("AB"));
+        assertEquals(2, handler.getTextLength("张\uD840\uDC00"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dratetro.seal.TempFiles;
 import com.dratetro.seal.draw.CircleSealDraw_diameter40;
 
 import java.awt.Color;
@@ -59,5 +60,7 @@ public class SealGenTest {
         assertEquals(11811, phys.getInt());
         assertEquals(11811, phys.getInt());
         assertEquals(1, phys.get());
+
+        TempFiles.assertNoneLeft(() -> new PngSealGen(300, 300).generate(seal()));
     }
 }
