@@ -298,7 +298,7 @@ public class CircleDrawUtil extends SealDraw {
 					sb.append(" ");
 				}
 			}
-			centerName = centerName.toString();
+			centerName = sb.toString();
 
 			// 不換行
 			FontMetrics fm = g2d.getFontMetrics();
@@ -354,13 +354,14 @@ public class CircleDrawUtil extends SealDraw {
 			int nameLength = companyName.length();
 			int w1 = imgWidth / 2;
 			// Step between characters is the ring minus the firmAngle gap, shared over nameLength
-			// - 1 intervals. For example, 10 characters with 120° gives 240 / 9 ≈ 26.7°.
-			float av = (360 - firmAngle) / (nameLength - 1);
+			// - 1 intervals. For example, 10 characters with 120° gives 240 / 9 ≈ 26.7°. A single
+			// character has no interval and takes no step.
+			float av = nameLength > 1 ? (360 - firmAngle) / (nameLength - 1) : 0;
 
 			// With y pointing down, 90° is straight down. Starting at 90 + firmAngle / 2 and
 			// stepping through 360 - firmAngle leaves the gap centred below the middle, e.g. 150°
-			// to 390°.
-			float startAngle = 90 + firmAngle / 2;
+			// to 390°. A single character sits at 270°, the top.
+			float startAngle = nameLength > 1 ? 90 + firmAngle / 2 : 270;
 			double perAngle = Math.toRadians(90);
 			char[] nameChars = companyName.toCharArray();
 			for (int i = 0; i < nameLength; i++) {
@@ -392,6 +393,7 @@ public class CircleDrawUtil extends SealDraw {
 				g2d.rotate(-angle); // 执行角度，相对于圆点逆时针旋转
 			}
 
+			g2d.dispose();
 			return image;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -127,6 +127,10 @@ public class ImageProcess {
 	public static void drawCircleSealImg(int imgWidth, int imgHeight, float fontSize, float starSize, float centerFontSize, float sealBorderWidth, float bottomFontSize, float centerBottomKerning, float marginTopKerning, String color, String topFirm, String bottomFirm, String centerFirmName, String filepath) {
 		//公章
 		byte[] filebyte = drawCircleSealImg(imgWidth, imgHeight, topFirm, centerFirmName, bottomFirm, color, fontSize, starSize, centerFontSize, sealBorderWidth, bottomFontSize, centerBottomKerning, marginTopKerning);
+		// 绘制失败时 generate 已打印错误，不写文件
+		if (filebyte == null) {
+			return;
+		}
 		try {
 			OutputStream os = new FileOutputStream(new File(filepath));
 
@@ -198,6 +202,7 @@ public class ImageProcess {
 
 		InputStream in = null;
 		File outputFile = null;
+		FileImageOutputStream fos = null;
 		try {
 			BufferedImage image = sealDraw.draw();
 			if (image != null) {
@@ -213,7 +218,8 @@ public class ImageProcess {
 
 				// 写入文件
 				outputFile = File.createTempFile("temp", ".bmp");
-				writer.setOutput(new FileImageOutputStream(outputFile));
+				fos = new FileImageOutputStream(outputFile);
+				writer.setOutput(fos);
 				writer.write(new IIOImage(image, null, metadata));
 				writer.dispose();
 				// 把文件写成数组
@@ -235,9 +241,11 @@ public class ImageProcess {
 			try {
 				if (in != null)
 					in.close();
+				if (fos != null)
+					fos.close();
 				if (outputFile != null)
-					// 临时文件，最好删除
-					outputFile.deleteOnExit();
+					// 临时文件，用完即删
+					outputFile.delete();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -58,6 +58,10 @@ public class ImageProcess {
     public static void drawRectangleSealImg(String title, String path) {
         // 绘图
         byte[] bytes = drawRectangleSealImg(title);
+        // 绘制失败时 generate 已打印错误，不写文件
+        if (bytes == null) {
+            return;
+        }
         InputStream fileInput = null;
         fileInput = new ByteArrayInputStream(bytes);
         // 写入文件
@@ -98,12 +102,13 @@ public class ImageProcess {
 
     /**
      * Renders, writes the image as BMP through a temporary file, and returns its bytes. Returns
-     * null on any failure, including draw returning null. The temp file is removed only when the
-     * JVM exits.
+     * null on any failure, including draw returning null. The temp file is removed before
+     * returning.
      */
     private static byte[] generate(SealDraw sealDraw) {
         InputStream in = null;
         File tempFile = null;
+        FileImageOutputStream fos = null;
         try {
             BufferedImage image = sealDraw.draw();
             if (image == null) {
@@ -127,7 +132,8 @@ public class ImageProcess {
             // createTempFile gives each call a unique name, so concurrent calls do not share a
             // file.
             tempFile = File.createTempFile("temp", ".bmp");
-            writer.setOutput(new FileImageOutputStream(tempFile));
+            fos = new FileImageOutputStream(tempFile);
+            writer.setOutput(fos);
             writer.write(new IIOImage(image, null, metadata));
             writer.dispose();
 
@@ -148,7 +154,8 @@ public class ImageProcess {
         } finally {
             try {
                 if (in != null) in.close();
-                if (tempFile != null) tempFile.deleteOnExit();
+                if (fos != null) fos.close();
+                if (tempFile != null) tempFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -122,8 +122,11 @@ public class RectangleSealDrawUtil extends SealDraw {
                 g2d = image.createGraphics();
             }
 
-            g2d.setBackground(Color.WHITE);
-            g2d.clearRect(0, 0, this.width, this.height);
+            // 空心印章保留透明背景，只有实心印章铺白底
+            if (!isHollow) {
+                g2d.setBackground(Color.WHITE);
+                g2d.clearRect(0, 0, this.width, this.height);
+            }
 
             //设置印章边框颜色
             g2d.setPaint(color);

@@ -1,9 +1,12 @@
 package com.dratetro.seal.draw.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.dratetro.seal.TempFiles;
 
 import java.awt.Color;
 import java.awt.font.TextAttribute;
@@ -44,11 +47,16 @@ public class ImageProcessTest {
         File file = new File(folder.getRoot(), "seal.bmp");
         ImageProcess.drawCircleSealImg(40, 40, 2.5f, 8f, 4f, 1f, 4f, 10f, 0.2f, "0", "ABCDEFGHIJ", "业务专用章", "电子印章", file.getPath());
         assertEquals(236, ImageIO.read(file).getHeight());
+
+        TempFiles.assertNoneLeft(() -> seal("ABCDEFGHIJ", "-1", "0"));
     }
 
     @Test
     public void missingCentreNameOrOverlongNameGivesNull() {
         assertNull(seal("ABCDEFGHIJKLMNOPQRSTUVWXYZABCDEFG", "-1", "0"));
+        File file = new File(folder.getRoot(), "refused.bmp");
+        ImageProcess.drawCircleSealImg(40, 40, 2.5f, 8f, 4f, 1f, 4f, 10f, 0.2f, "0", "ABCDEFGHIJKLMNOPQRSTUVWXYZABCDEFG", "123", "XYZ", file.getPath());
+        assertFalse(file.exists());
         assertNull(new CircleDrawUtil(40, 40, "ABCDEFGHIJ", "", "-1", "0", 2.5f, 8f, 4f, 1f, 4f, 10f, 0.2f, 1f).draw());
     }
 
