@@ -55,6 +55,10 @@ public class ImageProcess {
         // 调用绘制印章图片方法
         byte[] bytes = drawDoubleSealImg(imgWidth, imgHeight, companyName, bottomName, centerName
                 , fontSize, centerFontSize, sealBorderWidth, bottomFontSize, marginTopKerning, centerBottomKerning);
+        // 绘制失败时 generate 已打印错误，返回 false
+        if (bytes == null) {
+            return flag;
+        }
 
         // 写入文件
         InputStream fileInput = null;
@@ -188,6 +192,10 @@ public class ImageProcess {
         // 生成图片字节流
         byte[] imgBytes = drawDoubleSealImg(imgWidth,imgHeight, companyName,imgContent,code,
                 fontSize,centerFontSize,sealBorderWidth,bottomFontSize, marginTopKerning,centerBottomKerning, chineseFlag);
+        // 绘制失败时 generate 已把错误打印到 stderr，不写文件
+        if (imgBytes == null) {
+            return;
+        }
 
         // 包装图片字节流
         try {
@@ -242,12 +250,13 @@ public class ImageProcess {
 
     /**
      * Renders, writes the image as BMP through a temporary file, and returns its bytes. Returns
-     * null on any failure, including draw returning null. The temporary file is removed only when
-     * the JVM exits, so each call leaves one file until then.
+     * null on any failure, including draw returning null. The temporary file is removed before
+     * returning.
      */
     private static byte[] generate(SealDraw sealDraw) {
         InputStream in = null;
         File tempFile = null;
+        FileImageOutputStream fos = null;
         try {
             BufferedImage image = sealDraw.draw();
             if (image == null) {
@@ -273,7 +282,8 @@ public class ImageProcess {
             // createTempFile gives each call a unique name, so concurrent calls do not write to
             // the same file.
             tempFile = File.createTempFile("temp", ".bmp");
-            writer.setOutput(new FileImageOutputStream(tempFile));
+            fos = new FileImageOutputStream(tempFile);
+            writer.setOutput(fos);
             writer.write(new IIOImage(image, null, metadata));
             // The writer is disposed after its single write and is never reused.
             writer.dispose();
@@ -295,9 +305,9 @@ public class ImageProcess {
         } finally {
             try {
                 if (in != null) in.close();
-                // Deletion is deferred to JVM exit, so the file still exists while the bytes are
-                // read above.
-                if (tempFile != null) tempFile.deleteOnExit();
+                if (fos != null) fos.close();
+                // The bytes have been read above, so the file can go now.
+                if (tempFile != null) tempFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.font.FontRenderContext;
 import java.awt.font.TextAttribute;
+import java.awt.font.TransformAttribute;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -529,6 +530,7 @@ public class OvalSealDrawUtil_bak extends SealDraw {
                 double y22 = b1 * Math.sin(rad1);
                 transform = AffineTransform.getRotateInstance(rad2+rad2Step[i-1]);
                 f2 = f.deriveFont(transform);
+                g2d.setFont(f2);
                  fontName=companyNameString[i];
                 if(LEFT_REPLACE.equals(fontName)){
                     fontName=queue.poll();
@@ -540,11 +542,13 @@ public class OvalSealDrawUtil_bak extends SealDraw {
                     g2d.drawString(fontName, (float) (center_x + x22+drawX[i-1])+3F, (float) (center_y + y22+drawY[i-1])+2F);
                 }else{
                     // Other glyphs take their font from these attributes, not from the Graphics2D
-                    // font: the literal family name, extra-bold weight and the pixel fontSize.
+                    // font: the literal family name, extra-bold weight, the pixel fontSize and the
+                    // same rotation.
                     AttributedString attr=new AttributedString(fontName);
                     attr.addAttribute(TextAttribute.FAMILY,"仿宋");
                     attr.addAttribute(TextAttribute.WEIGHT,TextAttribute.WEIGHT_EXTRABOLD);
                     attr.addAttribute(TextAttribute.SIZE,fontSize);
+                    attr.addAttribute(TextAttribute.TRANSFORM,new TransformAttribute(transform));
                     g2d.drawString(attr.getIterator(),(float) (center_x + x22+drawX[i-1]), (float) (center_y + y22+drawY[i-1]));
                 }
 

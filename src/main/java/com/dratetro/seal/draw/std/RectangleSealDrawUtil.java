@@ -62,10 +62,10 @@ public class RectangleSealDrawUtil extends SealDraw {
                 throw new NullPointerException("text is null or text's length is 0");
             }
 
-            // Converts millimetres to pixels at 150 per inch, so 50 mm becomes 295. The fields are
-            // overwritten and hold pixels after this call.
-            width = (int) (150 * width / 25.4f);
-            height = (int) (150 * height / 25.4f);
+            // Converts millimetres to pixels at 150 per inch, so 50 mm becomes 295. The pixel
+            // values are locals, so the fields keep millimetres and draw() can be called again.
+            int width = (int) (150 * this.width / 25.4f);
+            int height = (int) (150 * this.height / 25.4f);
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             Graphics2D g2d = image.createGraphics();
             // TYPE_INT_RGB has no alpha, so a hollow seal swaps it for a translucent compatible
@@ -76,8 +76,11 @@ public class RectangleSealDrawUtil extends SealDraw {
                 g2d.dispose();
                 g2d = image.createGraphics();
             }
-            g2d.setBackground(Color.WHITE);
-            g2d.clearRect(0, 0, width, height);
+            // 空心印章保留透明背景，只有实心印章铺白底
+            if (!isHollow) {
+                g2d.setBackground(Color.WHITE);
+                g2d.clearRect(0, 0, width, height);
+            }
             g2d.setPaint(color);
             g2d.setFont(font);
 

@@ -176,7 +176,7 @@ public class RoundSealDrawUtil extends SealDraw {
                     _centerName.append(" ");
                 }
             }
-            centerName = centerName.toString();
+            centerName = _centerName.toString();
 
             FontMetrics fm = g2d.getFontMetrics();
             int w = fm.stringWidth(centerName);
@@ -236,10 +236,11 @@ public class RoundSealDrawUtil extends SealDraw {
             // character the ArithmeticException is caught and draw() returns null.
             int count = companyName.length();      //要渲染的字符个数
             int r = imgWidth / 2;         //渲染半径
-            // Integer division: 10 characters give 240 / 9 = 26 degrees, so they run from 150 to
-            // 384 (24) degrees. That runs over the top and leaves the gap at the bottom.
+            // Integer division: 10 characters give 240 / 9 = 26 degrees. The start angle centres
+            // the 234 degrees they span on 270 (the top), so they run from 153 to 387 (27) degrees
+            // and leave the gap at the bottom.
             int alpha = (240 / (count - 1));    //渲染每个字符的角度间距
-            float begin = 150;         //渲染起始角度
+            float begin = 270 - alpha * (count - 1) / 2f;         //渲染起始角度
             double vr = Math.toRadians(90);     // 字体垂直时的角度
             char[] chars = companyName.toCharArray();        //取出渲染字符串的字符数组
             for (int i = 0; i < count; i++) {    //遍历字符数组

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Color;
+import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
@@ -29,6 +31,9 @@ public class StdSealTest {
         BufferedImage rectangle = new RectangleSealDrawUtil(19, 8, "ABC", 5f).draw();
         assertEquals(112, rectangle.getWidth());
         assertEquals(47, rectangle.getHeight());
+
+        BufferedImage hollow = new RectangleSealDrawUtil(19, 8, "ABC", new Font("Serif", Font.BOLD, 30), Color.RED, true).draw();
+        assertEquals(0, new Color(hollow.getRGB(8, 8), true).getAlpha());
     }
 
     @Test
