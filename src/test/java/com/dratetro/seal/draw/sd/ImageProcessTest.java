@@ -91,6 +91,8 @@ public class ImageProcessTest {
         BufferedImage image = olderLayout("ABCDEFGHIJ");
         assertEquals(236, image.getWidth());
         assertEquals(177, image.getHeight());
+        BufferedImage other = olderLayout("XBCDEFGHIJ");
+        assertFalse(Arrays.equals(image.getRGB(0, 0, 236, 177, null, 0, 236), other.getRGB(0, 0, 236, 177, null, 0, 236)));
 
         // 每个字都随椭圆旋转：两端的竖笔 I 都横卧，墨迹宽度相当
         BufferedImage bars = olderLayout("IIIIIIIIII");
