@@ -234,21 +234,21 @@ public class CircleDrawUtil extends SealDraw {
 			}
 
 			// 毫米换算为150dpi下的像素
-			imgWidth = (int) (imgWidth * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
+			int imgWidth = (int) (this.imgWidth * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
 			// Millimetres to pixels at 150 dpi: 40 mm * 150 / 25.4 = 236.2, truncated to 236.
-			// These overwrite the fields, so the values read on entry must still be millimetres.
-			imgHeight = (int) (imgHeight * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
+			// The pixel values are locals, so the fields keep millimetres for a second draw.
+			int imgHeight = (int) (this.imgHeight * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
 
 			// 边框值
-			sealBorderWidth = sealBorderWidth * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE;
+			float sealBorderWidth = this.sealBorderWidth * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE;
 			// Font sizes are truncated to whole pixels, e.g. 6.5 mm becomes 38 px. Border, star
 			// and kerning values stay fractional.
-			fontSize = (int) (fontSize * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
-			starSize = starSize * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE;
-			bottomFontSize = (int) (bottomFontSize * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
-			centerBottomKerning = centerBottomKerning * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE;
-			centerFontSize = (int) (centerFontSize * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
-			marginTopKerning = marginTopKerning * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE;
+			float fontSize = (int) (this.fontSize * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
+			float starSize = this.starSize * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE;
+			float bottomFontSize = (int) (this.bottomFontSize * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
+			float centerBottomKerning = this.centerBottomKerning * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE;
+			float centerFontSize = (int) (this.centerFontSize * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
+			float marginTopKerning = this.marginTopKerning * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE;
 
 			// In an indexed image, drawn colours are mapped onto the type's fixed default palette.
 			BufferedImage image = new BufferedImage(imgWidth, imgHeight, BufferedImage.TYPE_BYTE_INDEXED);
@@ -298,7 +298,7 @@ public class CircleDrawUtil extends SealDraw {
 					sb.append(" ");
 				}
 			}
-			centerName = sb.toString();
+			String centerName = sb.toString();
 
 			// 不換行
 			FontMetrics fm = g2d.getFontMetrics();

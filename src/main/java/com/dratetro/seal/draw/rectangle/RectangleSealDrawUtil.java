@@ -103,12 +103,12 @@ public class RectangleSealDrawUtil extends SealDraw {
                 throw new NullPointerException("text is null or text's length is 0");
             }
 
-            // 根据dpi转为像素值
-            this.width = (int) (this.width * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
-            this.height = (int) (this.height * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
+            // 根据dpi转为像素值，存入局部变量，字段仍为毫米，可再次绘制
+            int imgWidth = (int) (this.width * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
+            int imgHeight = (int) (this.height * Config.IMG_DPI_VALUE / Config.PIXEL_RATIO_VALUE);
 
 
-            BufferedImage image = new BufferedImage(this.width, this.height, BufferedImage.TYPE_INT_RGB);
+            BufferedImage image = new BufferedImage(imgWidth, imgHeight, BufferedImage.TYPE_INT_RGB);
             Graphics2D g2d = image.createGraphics();
 
 
@@ -116,7 +116,7 @@ public class RectangleSealDrawUtil extends SealDraw {
             // discarded image is disposed and recreated for the new image.
             if (isHollow) {
                 // 设置透明背景
-                image = g2d.getDeviceConfiguration().createCompatibleImage(this.width, this.height, Transparency.TRANSLUCENT);
+                image = g2d.getDeviceConfiguration().createCompatibleImage(imgWidth, imgHeight, Transparency.TRANSLUCENT);
                 g2d.dispose();
                 // 重置g2d
                 g2d = image.createGraphics();
@@ -125,14 +125,14 @@ public class RectangleSealDrawUtil extends SealDraw {
             // 空心印章保留透明背景，只有实心印章铺白底
             if (!isHollow) {
                 g2d.setBackground(Color.WHITE);
-                g2d.clearRect(0, 0, this.width, this.height);
+                g2d.clearRect(0, 0, imgWidth, imgHeight);
             }
 
             //设置印章边框颜色
             g2d.setPaint(color);
             g2d.setFont(font);
             //绘制边框矩形
-            Rectangle2D rectangle = new Rectangle2D.Double(0, 0, width, height);
+            Rectangle2D rectangle = new Rectangle2D.Double(0, 0, imgWidth, imgHeight);
 
             // 设置边框画笔粗细,单位为像素
             g2d.setStroke(new BasicStroke(10.0f));
@@ -149,7 +149,7 @@ public class RectangleSealDrawUtil extends SealDraw {
             // Ascent minus half the line height places the baseline so that the text's line box is
             // centred on the image's vertical midpoint.
             int baseLine = fm.getAscent() - (height / 2);
-            g2d.drawString(text, (this.width - srcWidth) / 2, (this.height / 2) + baseLine);
+            g2d.drawString(text, (imgWidth - srcWidth) / 2, (imgHeight / 2) + baseLine);
 
             // 将笔颜色重置
             g2d.setColor(new Color(0xFF, 0x00, 0x00));

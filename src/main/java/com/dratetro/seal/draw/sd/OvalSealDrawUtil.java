@@ -20,8 +20,8 @@ import java.util.Queue;
  */
 public class OvalSealDrawUtil extends SealDraw {
     /**
-     * The sizes are in millimetres as passed to the constructors. draw() overwrites the size,
-     * width and kerning fields with pixel values in place.
+     * The sizes are in millimetres as passed to the constructors. draw() converts them into
+     * local pixel values and leaves the fields as they are.
      */
     private int imgWidth;
     private int imgHeight;
@@ -202,16 +202,17 @@ public class OvalSealDrawUtil extends SealDraw {
             }
 
             //将mm尺寸转化成对应的px  150px代表一个inch  一个inch是 25.4mm  这点不要搞错
-            imgWidth = (int) (150 * imgWidth / 25.4f);
-            imgHeight = (int) (150 * imgHeight / 25.4f);
-            sealBorderWidth = (int) (150 * sealBorderWidth / 25.4f);
+            int imgWidth = (int) (150 * this.imgWidth / 25.4f);
+            int imgHeight = (int) (150 * this.imgHeight / 25.4f);
+            int sealBorderWidth = (int) (150 * this.sealBorderWidth / 25.4f);
             // The font sizes are truncated to whole pixels. For example, 4.2 mm gives 150 * 4.2 /
             // 25.4 = 24.8 and is drawn at 24 px. The two kerning values keep their fractions.
-            fontSize = (int) (150 * fontSize / 25.4f);
-            bottomFontSize = (int) (150 * bottomFontSize / 25.4f);
-            centerFontSize = (int) (150 * centerFontSize / 25.4f);
-            marginTopKerning = 150 * marginTopKerning / 25.4f;
-            centerBottomKerning = 150 * centerBottomKerning / 25.4f;
+            // The pixel values are locals, so the fields keep millimetres for a second draw.
+            float fontSize = (int) (150 * this.fontSize / 25.4f);
+            float bottomFontSize = (int) (150 * this.bottomFontSize / 25.4f);
+            float centerFontSize = (int) (150 * this.centerFontSize / 25.4f);
+            float marginTopKerning = 150 * this.marginTopKerning / 25.4f;
+            float centerBottomKerning = 150 * this.centerBottomKerning / 25.4f;
 
             // This is an indexed image, so every colour drawn is mapped onto the image's fixed
             // palette.
@@ -315,7 +316,7 @@ public class OvalSealDrawUtil extends SealDraw {
 
             // Half-width brackets become full-width ones first, so both spellings go through the
             // same placeholder branch below.
-            companyName = companyName.replace("(", "（");
+            String companyName = this.companyName.replace("(", "（");
             companyName = companyName.replace(")", "）");
             // Each replaced character is queued in reading order and swapped for a one-char
             // placeholder. The drawing loop takes them back with poll() in the same order, so the
@@ -342,9 +343,9 @@ public class OvalSealDrawUtil extends SealDraw {
                 }
             }
 
-            companyName = companyNameBuffer.toString();
+            String markedName = companyNameBuffer.toString();
             //为防止出现字符数和字符字符串长度不一致的情况，在这用split重新分一下组
-            String[] companyNameString = (" " + companyName).split("", 0);// 前缀占位字符：元素0不读，元素i为第i个字
+            String[] companyNameString = (" " + markedName).split("", 0);// 前缀占位字符：元素0不读，元素i为第i个字
 
             // Element 0 of the split result is never drawn. Drawing starts at
             // companyNameString[1], and the per-character tables are read at index i - 1 for

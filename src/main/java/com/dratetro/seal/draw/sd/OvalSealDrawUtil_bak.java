@@ -178,16 +178,16 @@ public class OvalSealDrawUtil_bak extends SealDraw {
             }
 
             // 开始将mm,pt单位转换成像素，1英寸=25.4mm
-            imgWidth = (int) (150 * imgWidth / 25.4f);
-            imgHeight = (int) (150 * imgHeight / 25.4f);
-            sealBorderWidth = (int) (150 * sealBorderWidth / 25.4f);
+            int imgWidth = (int) (150 * this.imgWidth / 25.4f);
+            int imgHeight = (int) (150 * this.imgHeight / 25.4f);
+            int sealBorderWidth = (int) (150 * this.sealBorderWidth / 25.4f);
             // Font sizes and border width are truncated to whole pixels; the two kerning values
-            // stay fractional.
-            fontSize = (int) (150 * fontSize / 25.4f);
-            bottomFontSize = (int) (150 * bottomFontSize / 25.4f);
-            centerFontSize = (int) (150 * centerFontSize / 25.4f);
-            marginTopKerning = 150f * marginTopKerning / 25.4f;
-            centerBottomKerning = 150f * centerBottomKerning / 25.4f;
+            // stay fractional. The pixel values are locals, so the fields keep millimetres.
+            float fontSize = (int) (150 * this.fontSize / 25.4f);
+            float bottomFontSize = (int) (150 * this.bottomFontSize / 25.4f);
+            float centerFontSize = (int) (150 * this.centerFontSize / 25.4f);
+            float marginTopKerning = 150f * this.marginTopKerning / 25.4f;
+            float centerBottomKerning = 150f * this.centerBottomKerning / 25.4f;
 
             // 创建画布
             BufferedImage image = new BufferedImage(imgWidth, imgHeight,
@@ -308,7 +308,7 @@ public class OvalSealDrawUtil_bak extends SealDraw {
             //处理圈名字的括号 开始
             //为了解决括号位置问题先把名字里面括号替换成全角的，然后在把全角括号替换成括号形式的特殊字符
             //后面绘制的时候判断当前字符是否为替换后的括号字符
-            companyName=companyName.replace("(","（");
+            String companyName=this.companyName.replace("(","（");
             companyName=companyName.replace(")","）");
             Queue<String>queue=new LinkedList<String>();
             StringBuffer companyNameBuffer=new StringBuffer();
@@ -325,9 +325,9 @@ public class OvalSealDrawUtil_bak extends SealDraw {
                     companyNameBuffer.append(chars[i]);
                 }
             }
-            companyName=companyNameBuffer.toString();
+            String markedName=companyNameBuffer.toString();
             //处理圈名字的括号 结束
-            String[] companyNameString = (" "+companyName).split("",0);// 前缀占位字符：元素0不读，元素i为第i个字
+            String[] companyNameString = (" "+markedName).split("",0);// 前缀占位字符：元素0不读，元素i为第i个字
             // Element 0 of the split is never drawn: the copy starts at index 1, the first glyph
             // is read from companyNameString[1], and the loop pairs element i with table entry
             // i-1.

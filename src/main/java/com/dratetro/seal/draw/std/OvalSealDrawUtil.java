@@ -170,17 +170,17 @@ public class OvalSealDrawUtil extends SealDraw {
     @Override
     public BufferedImage draw() {
 
-        // The fields are converted in place, so a second call to draw() would scale values that
-        // are already in pixels. Example: 40 mm becomes (int)(150 * 40 / 25.4) = 236 px. The
+        // The pixel values are locals, so the fields keep millimetres and a second call to draw()
+        // gives the same image. Example: 40 mm becomes (int)(150 * 40 / 25.4) = 236 px. The
         // kerning values stay fractional; the sizes are truncated.
-        imgWidth = (int) (150 * imgWidth / 25.4f);
-        imgHeight = (int) (150 * imgHeight / 25.4f);
-        sealBorderWidth = (int) (150 * sealBorderWidth / 25.4f);
-        fontSize = (int) (150 * fontSize / 25.4f);
-        bottomFontSize = (int) (150 * bottomFontSize / 25.4f);
-        centerFontSize = (int) (150 * centerFontSize / 25.4f);
-        marginTopKerning = 150 * marginTopKerning / 25.4f;
-        centerBottomKerning = 150 * centerBottomKerning / 25.4f;
+        int imgWidth = (int) (150 * this.imgWidth / 25.4f);
+        int imgHeight = (int) (150 * this.imgHeight / 25.4f);
+        int sealBorderWidth = (int) (150 * this.sealBorderWidth / 25.4f);
+        float fontSize = (int) (150 * this.fontSize / 25.4f);
+        float bottomFontSize = (int) (150 * this.bottomFontSize / 25.4f);
+        float centerFontSize = (int) (150 * this.centerFontSize / 25.4f);
+        float marginTopKerning = 150 * this.marginTopKerning / 25.4f;
+        float centerBottomKerning = 150 * this.centerBottomKerning / 25.4f;
 
 
         // An indexed image maps every colour drawn to its default palette, so the red and white

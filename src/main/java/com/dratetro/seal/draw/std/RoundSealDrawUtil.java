@@ -113,21 +113,21 @@ public class RoundSealDrawUtil extends SealDraw {
             }
 
             // Converts millimetres to pixels at 150 per inch, so 40 mm gives 236. Font sizes are
-            // truncated to whole pixels, while other lengths keep fractions. The fields are
-            // overwritten with pixel values.
-            imgWidth = (int) (150 * imgWidth / 25.4f); // 印章边框直径
-            imgHeight = (int) (150 * imgHeight / 25.4f);//印章边框高度
-            sealBorderWidth = 150 * sealBorderWidth / 25.4f;
+            // truncated to whole pixels, while other lengths keep fractions. The pixel values are
+            // locals, so the fields keep millimetres for a second draw.
+            int imgWidth = (int) (150 * this.imgWidth / 25.4f); // 印章边框直径
+            int imgHeight = (int) (150 * this.imgHeight / 25.4f);//印章边框高度
+            float sealBorderWidth = 150 * this.sealBorderWidth / 25.4f;
 
-            fontSize = (int) (150 * fontSize / 25.4f);//字体尺寸
+            float fontSize = (int) (150 * this.fontSize / 25.4f);//字体尺寸
 
-            starSize = 150 * starSize / 25.4f;//★的尺寸
+            float starSize = 150 * this.starSize / 25.4f;//★的尺寸
 
-            bottomFontSize = (int) (150 * bottomFontSize / 25.4f);
-            centerBottomKerning = 150 * centerBottomKerning / 25.4f;
-            centerFontSize = (int) (150 * centerFontSize / 25.4f);
+            float bottomFontSize = (int) (150 * this.bottomFontSize / 25.4f);
+            float centerBottomKerning = 150 * this.centerBottomKerning / 25.4f;
+            float centerFontSize = (int) (150 * this.centerFontSize / 25.4f);
 
-            marginTopKerning = 150 * marginTopKerning / 25.4f;
+            float marginTopKerning = 150 * this.marginTopKerning / 25.4f;
             /**
              * 开始画印章
              */
@@ -176,7 +176,7 @@ public class RoundSealDrawUtil extends SealDraw {
                     _centerName.append(" ");
                 }
             }
-            centerName = _centerName.toString();
+            String centerName = _centerName.toString();
 
             FontMetrics fm = g2d.getFontMetrics();
             int w = fm.stringWidth(centerName);
