@@ -99,9 +99,9 @@ public class EllipseSealDraw extends SealDraw{
         int center_y = imgHeight/2;
 
         //字体大小按章子的尺寸
-        int fontsize = (int)imgHeight/7;
+        int fontsize = imgHeight/7;
         //章子轮廓按章子的尺寸
-        int thick = (int)imgWidth/50;
+        int thick = imgWidth/50;
 
         //生成图片大小，类型为BYTE_INDEXED
         BufferedImage image = new BufferedImage(imgWidth, imgHeight, BufferedImage.TYPE_BYTE_INDEXED);
@@ -211,7 +211,7 @@ public class EllipseSealDraw extends SealDraw{
                     y=y_;
                     i=1;
                 }
-                angle+=((double)i)*0.001;
+                angle+=i*0.001;
             }
 
         }else{
@@ -257,7 +257,7 @@ public class EllipseSealDraw extends SealDraw{
                     y=y_;
                     i=1;
                 }
-                angle+=((double)i)*0.001;
+                angle+=i*0.001;
             }
         }
         //设置画笔颜色为特定样式（默认红色）

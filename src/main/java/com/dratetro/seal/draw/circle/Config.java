@@ -39,8 +39,7 @@ public class Config {
 			fi = Config.class.getResourceAsStream("OSP-DIN.ttf");
 			BufferedInputStream fb = new BufferedInputStream(fi);
 			Font nf = Font.createFont(Font.TRUETYPE_FONT, fb);
-			Font cf = nf.deriveFont(style, fontSize);
-			return cf;
+			return nf.deriveFont(style, fontSize);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -24,8 +24,7 @@ public class Config {
      * points.
      */
     public static Font getFont(int style, int size) {
-        String path = "仿宋";
-        return new Font(path, style, size);
+        return new Font("仿宋", style, size);
     }
 
 }

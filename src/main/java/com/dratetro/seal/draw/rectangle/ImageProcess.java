@@ -31,7 +31,7 @@ public class ImageProcess {
      * Encodes as PNG, unlike generate, which writes BMP; returns null when encoding throws.
      */
     public static byte[] toBytes(BufferedImage image) {
-        byte[] bytes = (byte[]) null;
+        byte[] bytes = null;
 
         try {
             // 使用ByteArrayOutputStream进行图像转换
@@ -62,13 +62,12 @@ public class ImageProcess {
         if (bytes == null) {
             return;
         }
-        InputStream fileInput = null;
-        fileInput = new ByteArrayInputStream(bytes);
+        InputStream fileInput = new ByteArrayInputStream(bytes);
         // 写入文件
         try {
             OutputStream os = new FileOutputStream(path);
             int bytesRead = 0;
-            byte[] buffer = new byte[(int) 3000];
+            byte[] buffer = new byte[3000];
             while ((bytesRead = fileInput.read(buffer, 0, 3000)) != -1) {
                 os.write(buffer, 0, bytesRead);
             }

@@ -23,8 +23,7 @@ public class Config {
     public final static int PDF_DPI_VALUE = 72;
 
     public static Font getFont(int style, int size) {
-        String path = "仿宋";
-        return new Font(path, style, size);
+        return new Font("仿宋", style, size);
     }
 
     /**

@@ -61,12 +61,11 @@ public class ImageProcess {
         }
 
         // 写入文件
-        InputStream fileInput = null;
-        fileInput = new ByteArrayInputStream(bytes);
+        InputStream fileInput = new ByteArrayInputStream(bytes);
         try {
             OutputStream os = new FileOutputStream(filePath);
             int bytesRead = 0;
-            byte[] buffer = new byte[(int) 3000];
+            byte[] buffer = new byte[3000];
             while ((bytesRead = fileInput.read(buffer, 0, 3000)) != -1) {
                 os.write(buffer, 0, bytesRead);
             }
@@ -102,9 +101,8 @@ public class ImageProcess {
         float bottomFontSize = 4f;
 
         // 调用绘制印章图片方法
-        byte[] bytes = drawDoubleSealImg(imgWidth, imgHeight, companyName, bottomName, centerName
+        return drawDoubleSealImg(imgWidth, imgHeight, companyName, bottomName, centerName
                 , fontSize, centerFontSize, sealBorderWidth, bottomFontSize, marginTopKerning, centerBottomKerning);
-        return bytes;
     }
 
     /**

@@ -597,7 +597,6 @@ public class OvalSealDrawUtil extends SealDraw {
         Rectangle2D rectangle2D = font.getStringBounds(text, graphics2D.getFontRenderContext());
         double width = rectangle2D.getWidth();
         double height = rectangle2D.getHeight();
-        double[] result = {width, height};
-        return result;
+        return new double[]{width, height};
     }
 }

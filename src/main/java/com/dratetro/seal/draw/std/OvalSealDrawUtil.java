@@ -480,7 +480,7 @@ public class OvalSealDrawUtil extends SealDraw {
         Font font = graphics2D.getFont();
         // Returns the logical bounds of the graphics' current font, so the caller must set the
         // font first.
-        java.awt.geom.Rectangle2D rectangle2D = font.getStringBounds(text, graphics2D.getFontRenderContext());
+        Rectangle2D rectangle2D = font.getStringBounds(text, graphics2D.getFontRenderContext());
         double width = rectangle2D.getWidth();
         double height = rectangle2D.getHeight();
 

@@ -143,7 +143,7 @@ public class RoundSealDrawUtil extends SealDraw {
             /**
              * 画印章的外边框
              */
-            java.awt.Stroke old_stroke = g2d.getStroke();
+            Stroke old_stroke = g2d.getStroke();
             // Only "0" and "1" choose a colour; any other value keeps the current one.
             if ("0".equals(color)) {
                 g2d.setColor(Color.RED);
