@@ -202,17 +202,17 @@ public class OvalSealDrawUtil extends SealDraw {
             }
 
             //将mm尺寸转化成对应的px  150px代表一个inch  一个inch是 25.4mm  这点不要搞错
-            int imgWidth = (int) (150 * this.imgWidth / 25.4f);
-            int imgHeight = (int) (150 * this.imgHeight / 25.4f);
-            int sealBorderWidth = (int) (150 * this.sealBorderWidth / 25.4f);
+            int imgWidth = (int) (Config.IMG_DPI_VALUE * this.imgWidth / Config.PIXEL_RATIO_VALUE);
+            int imgHeight = (int) (Config.IMG_DPI_VALUE * this.imgHeight / Config.PIXEL_RATIO_VALUE);
+            int sealBorderWidth = (int) (Config.IMG_DPI_VALUE * this.sealBorderWidth / Config.PIXEL_RATIO_VALUE);
             // The font sizes are truncated to whole pixels. For example, 4.2 mm gives 150 * 4.2 /
             // 25.4 = 24.8 and is drawn at 24 px. The two kerning values keep their fractions.
             // The pixel values are locals, so the fields keep millimetres for a second draw.
-            float fontSize = (int) (150 * this.fontSize / 25.4f);
-            float bottomFontSize = (int) (150 * this.bottomFontSize / 25.4f);
-            float centerFontSize = (int) (150 * this.centerFontSize / 25.4f);
-            float marginTopKerning = 150 * this.marginTopKerning / 25.4f;
-            float centerBottomKerning = 150 * this.centerBottomKerning / 25.4f;
+            float fontSize = (int) (Config.IMG_DPI_VALUE * this.fontSize / Config.PIXEL_RATIO_VALUE);
+            float bottomFontSize = (int) (Config.IMG_DPI_VALUE * this.bottomFontSize / Config.PIXEL_RATIO_VALUE);
+            float centerFontSize = (int) (Config.IMG_DPI_VALUE * this.centerFontSize / Config.PIXEL_RATIO_VALUE);
+            float marginTopKerning = Config.IMG_DPI_VALUE * this.marginTopKerning / Config.PIXEL_RATIO_VALUE;
+            float centerBottomKerning = Config.IMG_DPI_VALUE * this.centerBottomKerning / Config.PIXEL_RATIO_VALUE;
 
             // This is an indexed image, so every colour drawn is mapped onto the image's fixed
             // palette.

@@ -178,16 +178,16 @@ public class OvalSealDrawUtil_bak extends SealDraw {
             }
 
             // 开始将mm,pt单位转换成像素，1英寸=25.4mm
-            int imgWidth = (int) (150 * this.imgWidth / 25.4f);
-            int imgHeight = (int) (150 * this.imgHeight / 25.4f);
-            int sealBorderWidth = (int) (150 * this.sealBorderWidth / 25.4f);
+            int imgWidth = (int) (Config.IMG_DPI_VALUE * this.imgWidth / Config.PIXEL_RATIO_VALUE);
+            int imgHeight = (int) (Config.IMG_DPI_VALUE * this.imgHeight / Config.PIXEL_RATIO_VALUE);
+            int sealBorderWidth = (int) (Config.IMG_DPI_VALUE * this.sealBorderWidth / Config.PIXEL_RATIO_VALUE);
             // Font sizes and border width are truncated to whole pixels; the two kerning values
             // stay fractional. The pixel values are locals, so the fields keep millimetres.
-            float fontSize = (int) (150 * this.fontSize / 25.4f);
-            float bottomFontSize = (int) (150 * this.bottomFontSize / 25.4f);
-            float centerFontSize = (int) (150 * this.centerFontSize / 25.4f);
-            float marginTopKerning = 150f * this.marginTopKerning / 25.4f;
-            float centerBottomKerning = 150f * this.centerBottomKerning / 25.4f;
+            float fontSize = (int) (Config.IMG_DPI_VALUE * this.fontSize / Config.PIXEL_RATIO_VALUE);
+            float bottomFontSize = (int) (Config.IMG_DPI_VALUE * this.bottomFontSize / Config.PIXEL_RATIO_VALUE);
+            float centerFontSize = (int) (Config.IMG_DPI_VALUE * this.centerFontSize / Config.PIXEL_RATIO_VALUE);
+            float marginTopKerning = Config.IMG_DPI_VALUE * this.marginTopKerning / Config.PIXEL_RATIO_VALUE;
+            float centerBottomKerning = Config.IMG_DPI_VALUE * this.centerBottomKerning / Config.PIXEL_RATIO_VALUE;
 
             // 创建画布
             BufferedImage image = new BufferedImage(imgWidth, imgHeight,
@@ -264,9 +264,9 @@ public class OvalSealDrawUtil_bak extends SealDraw {
 
             int thick = sealBorderWidth;
             // A stroke is centred on its path, so the oval is inset by half the thickness to keep
-            // the outer edge inside the image. Join style 1 is the round join. Example: thick 7 on
-            // 236 x 165 gives an oval at (3, 3) sized 229 x 158.
-            g2d.setStroke(new BasicStroke(thick, BasicStroke.CAP_SQUARE, 1));
+            // the outer edge inside the image. Example: thick 7 on 236 x 165 gives an oval at
+            // (3, 3) sized 229 x 158.
+            g2d.setStroke(new BasicStroke(thick, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_ROUND));
             g2d.drawOval(0+thick/2, 0+thick/2, imgWidth-thick, imgHeight-thick);
 
 

@@ -173,14 +173,14 @@ public class OvalSealDrawUtil extends SealDraw {
         // The pixel values are locals, so the fields keep millimetres and a second call to draw()
         // gives the same image. Example: 40 mm becomes (int)(150 * 40 / 25.4) = 236 px. The
         // kerning values stay fractional; the sizes are truncated.
-        int imgWidth = (int) (150 * this.imgWidth / 25.4f);
-        int imgHeight = (int) (150 * this.imgHeight / 25.4f);
-        int sealBorderWidth = (int) (150 * this.sealBorderWidth / 25.4f);
-        float fontSize = (int) (150 * this.fontSize / 25.4f);
-        float bottomFontSize = (int) (150 * this.bottomFontSize / 25.4f);
-        float centerFontSize = (int) (150 * this.centerFontSize / 25.4f);
-        float marginTopKerning = 150 * this.marginTopKerning / 25.4f;
-        float centerBottomKerning = 150 * this.centerBottomKerning / 25.4f;
+        int imgWidth = (int) (Config.IMG_DPI_VALUE * this.imgWidth / Config.PIXEL_RATIO_VALUE);
+        int imgHeight = (int) (Config.IMG_DPI_VALUE * this.imgHeight / Config.PIXEL_RATIO_VALUE);
+        int sealBorderWidth = (int) (Config.IMG_DPI_VALUE * this.sealBorderWidth / Config.PIXEL_RATIO_VALUE);
+        float fontSize = (int) (Config.IMG_DPI_VALUE * this.fontSize / Config.PIXEL_RATIO_VALUE);
+        float bottomFontSize = (int) (Config.IMG_DPI_VALUE * this.bottomFontSize / Config.PIXEL_RATIO_VALUE);
+        float centerFontSize = (int) (Config.IMG_DPI_VALUE * this.centerFontSize / Config.PIXEL_RATIO_VALUE);
+        float marginTopKerning = Config.IMG_DPI_VALUE * this.marginTopKerning / Config.PIXEL_RATIO_VALUE;
+        float centerBottomKerning = Config.IMG_DPI_VALUE * this.centerBottomKerning / Config.PIXEL_RATIO_VALUE;
 
 
         // An indexed image maps every colour drawn to its default palette, so the red and white
@@ -226,7 +226,7 @@ public class OvalSealDrawUtil extends SealDraw {
             b = center_y - (cWidth + 3) * imgHeight / imgWidth;
         }
 
-        double interval = 0.2617993877991494;
+        double interval = Math.PI / 12;
 
 
         // 背景色

@@ -32,7 +32,7 @@ public class RectangleSealDrawUtil extends SealDraw {
 
         // Converts millimetres to pixels at 150 per inch. For example, 4 mm gives 150*4/25.4 =
         // 23.6, which the cast truncates to 23.
-        fontSize = (float) (150 * fontSize / 25.4f);
+        fontSize = Config.IMG_DPI_VALUE * fontSize / Config.PIXEL_RATIO_VALUE;
         font = Config.getFont(Font.BOLD, (int) fontSize);
         color = Color.red;
 
@@ -64,8 +64,8 @@ public class RectangleSealDrawUtil extends SealDraw {
 
             // Converts millimetres to pixels at 150 per inch, so 50 mm becomes 295. The pixel
             // values are locals, so the fields keep millimetres and draw() can be called again.
-            int width = (int) (150 * this.width / 25.4f);
-            int height = (int) (150 * this.height / 25.4f);
+            int width = (int) (Config.IMG_DPI_VALUE * this.width / Config.PIXEL_RATIO_VALUE);
+            int height = (int) (Config.IMG_DPI_VALUE * this.height / Config.PIXEL_RATIO_VALUE);
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             Graphics2D g2d = image.createGraphics();
             // TYPE_INT_RGB has no alpha, so a hollow seal swaps it for a translucent compatible

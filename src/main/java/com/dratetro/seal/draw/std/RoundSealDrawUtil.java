@@ -115,19 +115,19 @@ public class RoundSealDrawUtil extends SealDraw {
             // Converts millimetres to pixels at 150 per inch, so 40 mm gives 236. Font sizes are
             // truncated to whole pixels, while other lengths keep fractions. The pixel values are
             // locals, so the fields keep millimetres for a second draw.
-            int imgWidth = (int) (150 * this.imgWidth / 25.4f); // 印章边框直径
-            int imgHeight = (int) (150 * this.imgHeight / 25.4f);//印章边框高度
-            float sealBorderWidth = 150 * this.sealBorderWidth / 25.4f;
+            int imgWidth = (int) (Config.IMG_DPI_VALUE * this.imgWidth / Config.PIXEL_RATIO_VALUE); // 印章边框直径
+            int imgHeight = (int) (Config.IMG_DPI_VALUE * this.imgHeight / Config.PIXEL_RATIO_VALUE);//印章边框高度
+            float sealBorderWidth = Config.IMG_DPI_VALUE * this.sealBorderWidth / Config.PIXEL_RATIO_VALUE;
 
-            float fontSize = (int) (150 * this.fontSize / 25.4f);//字体尺寸
+            float fontSize = (int) (Config.IMG_DPI_VALUE * this.fontSize / Config.PIXEL_RATIO_VALUE);//字体尺寸
 
-            float starSize = 150 * this.starSize / 25.4f;//★的尺寸
+            float starSize = Config.IMG_DPI_VALUE * this.starSize / Config.PIXEL_RATIO_VALUE;//★的尺寸
 
-            float bottomFontSize = (int) (150 * this.bottomFontSize / 25.4f);
-            float centerBottomKerning = 150 * this.centerBottomKerning / 25.4f;
-            float centerFontSize = (int) (150 * this.centerFontSize / 25.4f);
+            float bottomFontSize = (int) (Config.IMG_DPI_VALUE * this.bottomFontSize / Config.PIXEL_RATIO_VALUE);
+            float centerBottomKerning = Config.IMG_DPI_VALUE * this.centerBottomKerning / Config.PIXEL_RATIO_VALUE;
+            float centerFontSize = (int) (Config.IMG_DPI_VALUE * this.centerFontSize / Config.PIXEL_RATIO_VALUE);
 
-            float marginTopKerning = 150 * this.marginTopKerning / 25.4f;
+            float marginTopKerning = Config.IMG_DPI_VALUE * this.marginTopKerning / Config.PIXEL_RATIO_VALUE;
             /**
              * 开始画印章
              */
@@ -284,7 +284,7 @@ public class RoundSealDrawUtil extends SealDraw {
         // point at index 5 (180 degrees) points straight up on screen.
         float lradius = radius * 0.381966f; //内接圆半径是外接圆半径的 0.381966 倍
         // One degree in radians.
-        double halfpi = 0.017453292519943295;   //2.0 * Math.PI / 360;
+        double halfpi = Math.PI / 180;
         Point[] points = new Point[10];
         for (int i = 0; i < points.length; i++) {
             if (i % 2 == 1) {
