@@ -186,9 +186,9 @@ public class EllipseSealDraw extends SealDraw{
                 //x坐标为椭圆三角函数与长轴的乘积
                 //y坐标为椭圆三角函数与短轴的乘积,根据标准椭圆公式
                 //上半段椭圆计算
-                double radius_angel=Math.toRadians(angle-90);
-                double x_=r_x*Math.cos(radius_angel);
-                double y_=r_y*Math.sin(radius_angel);
+                double position_rad=Math.toRadians(angle-90);
+                double x_=r_x*Math.cos(position_rad);
+                double y_=r_y*Math.sin(position_rad);
                 double distance =getDistance(x,y,x_,y_);
                 // Distance is the straight line from the last placed glyph, not the arc length. A
                 // glyph is placed once that distance falls within 1 below interval.
@@ -201,8 +201,8 @@ public class EllipseSealDraw extends SealDraw{
                     g2d.setFont(f2);
                     g2d.drawString(companyNameString[msgNum],(float) x_,(float) y_);
                     //下半段椭圆计算
-                    double x1= -(x_-fontsize*Math.sin(radius_angel));
-                    double y1=y_+fontsize*Math.cos(radius_angel);
+                    double x1= -(x_-fontsize*Math.sin(position_rad));
+                    double y1=y_+fontsize*Math.cos(position_rad);
                     transform = AffineTransform.getRotateInstance(Math.toRadians(-angle));
                     f2 = companyNameFont.deriveFont(transform);
                     g2d.setFont(f2);
@@ -220,12 +220,12 @@ public class EllipseSealDraw extends SealDraw{
             // top, so the first pair lands on either side of the top point.
             angle=-3;
             for(double i=1;i<=1000&&msgNum<countOfMsg;i++){
-                double radius_angel;
+                double position_rad;
                 double x_;
                 double y_;
-                radius_angel=Math.toRadians(angle-90);
-                x_=r_x*Math.cos(radius_angel);
-                y_=r_y*Math.sin(radius_angel);
+                position_rad=Math.toRadians(angle-90);
+                x_=r_x*Math.cos(position_rad);
+                y_=r_y*Math.sin(position_rad);
                 double distance =getDistance(x,y,x_,y_);
                 double temp=interval;
                 double temp_a=angle;
@@ -247,8 +247,8 @@ public class EllipseSealDraw extends SealDraw{
                     g2d.setFont(f2);
                     g2d.drawString(companyNameString[msgNum],(float) x_,(float) y_);
                     //下半段椭圆计算
-                    double x1= -(x_-fontsize*Math.sin(radius_angel));
-                    double y1=y_+fontsize*Math.cos(radius_angel);
+                    double x1= -(x_-fontsize*Math.sin(position_rad));
+                    double y1=y_+fontsize*Math.cos(position_rad);
                     transform = AffineTransform.getRotateInstance(Math.toRadians(-temp_a));
                     f2 = companyNameFont.deriveFont(transform);
                     g2d.setFont(f2);

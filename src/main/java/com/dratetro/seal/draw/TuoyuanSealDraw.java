@@ -110,15 +110,15 @@ public class TuoyuanSealDraw extends SealDraw {
 		double y_pos = (center_y - radius + ascent);
 		double a = 2 * Math.asin(charWidth / (2 * radius2));// 每字弧度
 		// 起始角度
-		double jie = 180 + 75;
+		double angle = 180 + 75;
 		// Spreads 195 degrees over the gaps between characters: with 15 elements that is 195 / 13
 		// = 15 degrees per step. Index 2 is read unconditionally below, so at least 3 elements are
 		// needed.
 		double step = (195.0f) / (companyNameString.length - 2);
 		double stepRad = Math.toRadians(step);
 		// 两个旋转弧度
-		double rad2 = Math.toRadians(jie);
-		double rad1 = Math.toRadians(jie - 90.0);
+		double rad2 = Math.toRadians(angle);
+		double rad1 = Math.toRadians(angle - 90.0);
 		// 目标坐标
 		double x1 = a1 * Math.cos(rad1);
 		double y1 = b1 * Math.sin(rad1);
@@ -133,11 +133,11 @@ public class TuoyuanSealDraw extends SealDraw {
 		// 先设计第一个字符
 		g2d.drawString(companyNameString[1], (float) (center_x + x1),
 				(float) (center_y + y1));
-		jie += step;
+		angle += step;
 
 		// 第二个字符
-		rad2 = Math.toRadians(jie + 10);
-		rad1 = Math.toRadians(jie - 90.0 - 1.0);
+		rad2 = Math.toRadians(angle + 10);
+		rad1 = Math.toRadians(angle - 90.0 - 1.0);
 		// 目标坐标
 		double x2 = a1 * Math.cos(rad1);
 		double y2 = b1 * Math.sin(rad1);
@@ -155,19 +155,19 @@ public class TuoyuanSealDraw extends SealDraw {
 			// with s = step, so x1/y1 and x2/y2 must be shifted after every draw.
 			double x3 = 2 * x2 * Math.cos(stepRad) - x1;
 			double y3 = 2 * y2 * Math.cos(stepRad) - y1;
-			jie += step;
+			angle += step;
 
-			double jie1 = jie;
+			double rotateAngle = angle;
 			if (i < companyNameString.length) {
-				jie1 = jie + companyNameString.length - i;
+				rotateAngle = angle + companyNameString.length - i;
 			} else if (i > companyNameString.length) {
-				jie1 = jie + i - companyNameString.length / 2;
+				rotateAngle = angle + i - companyNameString.length / 2;
 			}
 			if (i == companyNameString.length - 1) {
-				// The last character's rotation is fixed at 105 degrees instead of following jie.
-				jie1 = 105;
+				// The last character's rotation is fixed at 105 degrees instead of following angle.
+				rotateAngle = 105;
 			}
-			rad2 = Math.toRadians(jie1);
+			rad2 = Math.toRadians(rotateAngle);
 			transform = AffineTransform.getRotateInstance(rad2);
 			f2 = f.deriveFont(transform);
 			g2d.setFont(f2);

@@ -130,7 +130,7 @@ public class bankEllipseSealDraw extends SealDraw {
 		double x_pos; //椭圆参数
 		double y_pos;
 		
-		double jie;
+		double angle;
 		double a;
 		double b;
 	    double L;
@@ -139,7 +139,7 @@ public class bankEllipseSealDraw extends SealDraw {
 		// Indexes 1..countOfMsg of companyNameString are read, so the split array must hold
 		// countOfMsg + 1 elements.
 		int countOfMsg = companyName.length();
-		jie = 0.0;// ＝0度
+		angle = 0.0;// ＝0度
 		
 		//椭圆周长近似 L＝2*Math.PI*b+4*(a-b)
 		a = center_x-fontsize-12;
@@ -149,10 +149,10 @@ public class bankEllipseSealDraw extends SealDraw {
 		// L ≈ 2π·68 + 4·80 ≈ 747. Half of that plus 40, split over countOfMsg − 1 gaps, gives
 		// about 51.7 per gap for 9 characters.
 		interval =(L/2+fontsize)/(countOfMsg-1); //字符之间的间隔坐标差值
-		// Starts at the top of the ellipse (jie = 0 gives y = −b), shifted left by half a font
+		// Starts at the top of the ellipse (angle = 0 gives y = −b), shifted left by half a font
 		// size so the middle glyph is centred.
 		x_pos = -fontsize/2.0; //第一个字符的坐标	
-		y_pos = b*Math.sin(Math.toRadians(jie-90.0)); //偏移量矫正，内部坐标
+		y_pos = b*Math.sin(Math.toRadians(angle-90.0)); //偏移量矫正，内部坐标
 			
 		// All coordinates below are relative to the centre.
 		g2d.translate(center_x, center_y); //移动到中心点
@@ -171,14 +171,14 @@ public class bankEllipseSealDraw extends SealDraw {
 				int msgNum=countOfMsg/2+1;
 				double x,y;
 				// Searches along the ellipse for the next point whose distance from the last drawn
-				// glyph lies just under interval. Each miss advances jie by 0.001·i degrees, and i
+				// glyph lies just under interval. Each miss advances angle by 0.001·i degrees, and i
 				// resets after a hit. After 1000 misses the loop ends and the remaining characters
 				// are not drawn.
 				for (double i=1.0; i<=1000&&msgNum<countOfMsg; i=i+1)
 				{
 					   //计算目标坐标
-					   double rad2 = Math.toRadians(jie);
-					   double rad1 = Math.toRadians(jie-90.0);
+					   double rad2 = Math.toRadians(angle);
+					   double rad1 = Math.toRadians(angle-90.0);
 					   x = a*Math.cos(rad1);//椭圆
 					   y = b*Math.sin(rad1);
 					   double c=getDistance(x_pos,y_pos,x,y);
@@ -196,7 +196,7 @@ public class bankEllipseSealDraw extends SealDraw {
 						 //逆序目标坐标
 						 double x1=-(x-fontsize*Math.sin(rad1));
 						 double y1=y+fontsize*Math.cos(rad1);
-						 transform = AffineTransform.getRotateInstance(Math.toRadians(-jie));
+						 transform = AffineTransform.getRotateInstance(Math.toRadians(-angle));
 						 f2 = companyNameFont.deriveFont(transform);
 						 g2d.setFont(f2);
 						 g2d.drawString(companyNameString[countOfMsg-msgNum+1], (float) x1,(float) y1);
@@ -205,31 +205,31 @@ public class bankEllipseSealDraw extends SealDraw {
 						 i=1.0;
 					   }
 					   //角度调节量
-					   jie += i*(0.001);
+					   angle += i*(0.001);
 				}
 		}
 		else
 		{
 			   //字符数为偶数时候绘制方式
 			   int msgNum=countOfMsg/2;
-			   jie=-3.0;
+			   angle=-3.0;
 			   double rad2;
 			   double x,y;
 			   for (double i=1.0; i<=1000&&msgNum<countOfMsg; i=i+1)
 			   {
-				   double rad1 = Math.toRadians(jie-90.0);
+				   double rad1 = Math.toRadians(angle-90.0);
 				   x = a*Math.cos(rad1);//椭圆
 				   y = b*Math.sin(rad1);	
 				   double c=getDistance(x_pos,y_pos,x,y);
 				   double tmp=interval;
-				   double tmpjie=jie;
+				   double tmpAngle=angle;
 				   //尚未绘制字符时，间隔取一半
-				   if (msgNum==countOfMsg/2){ tmp=interval/2; tmpjie=jie+3;}
+				   if (msgNum==countOfMsg/2){ tmp=interval/2; tmpAngle=angle+3;}
 				   // The accept window here runs from 1 below to 2 above the target distance.
 				   if (c>(tmp-1)&&c<(tmp+2))
 				   {
 				    msgNum++;
-				    rad2 = Math.toRadians(tmpjie);
+				    rad2 = Math.toRadians(tmpAngle);
 					transform = AffineTransform.getRotateInstance(rad2);
 					f2 = companyNameFont.deriveFont(transform);
 					g2d.setFont(f2);
@@ -238,7 +238,7 @@ public class bankEllipseSealDraw extends SealDraw {
 					//逆序目标坐标
 					double x1=-(x-fontsize*Math.sin(rad1));
 					double y1=y+fontsize*Math.cos(rad1);
-					transform = AffineTransform.getRotateInstance(Math.toRadians(-tmpjie));
+					transform = AffineTransform.getRotateInstance(Math.toRadians(-tmpAngle));
 					f2 = companyNameFont.deriveFont(transform);
 					g2d.setFont(f2);
 					g2d.drawString(companyNameString[countOfMsg-msgNum+1], (float) x1,(float) y1);
@@ -246,7 +246,7 @@ public class bankEllipseSealDraw extends SealDraw {
 					y_pos=y;
 				    i=1.0; //重设记数因子
 					}
-					jie += i*(0.001);
+					angle += i*(0.001);
 				}
 		}
 

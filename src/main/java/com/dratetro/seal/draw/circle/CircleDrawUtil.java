@@ -413,7 +413,7 @@ public class CircleDrawUtil extends SealDraw {
 		// 18.0 px inner.
 		float lradius = radius * 0.381966f;
 		// Degrees-to-radians factor.
-		double halfpi = Math.PI / 180;
+		double radian = Math.PI / 180;
 
 		Point[] points = new Point[10];
 
@@ -421,11 +421,11 @@ public class CircleDrawUtil extends SealDraw {
 			// Odd indices are the tips. i = 5 lands at (0, -radius), so one tip points straight
 			// up. Coordinates are truncated to whole pixels.
 			if (i % 2 == 1) { // 奇数
-				points[i] = new Point((int) (Math.sin(halfpi * 36d * i) * radius),
-						(int) (Math.cos(halfpi * 36d * i) * radius));
+				points[i] = new Point((int) (Math.sin(radian * 36d * i) * radius),
+						(int) (Math.cos(radian * 36d * i) * radius));
 			} else { // 这里是  与 中间的距离，数字越大则拉伸越靠近外面，即半径越大
-				points[i] = new Point((int) (Math.sin(halfpi * 36d * i) * lradius),
-						(int) (Math.cos(halfpi * 36d * i) * lradius));
+				points[i] = new Point((int) (Math.sin(radian * 36d * i) * lradius),
+						(int) (Math.cos(radian * 36d * i) * lradius));
 			}
 		}
 

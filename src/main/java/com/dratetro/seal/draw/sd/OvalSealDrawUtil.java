@@ -364,7 +364,7 @@ public class OvalSealDrawUtil extends SealDraw {
             double a = 2.0 * Math.asin((charWidth / (2 * radius2)));
 
             // 计算字符串左右靠边需要预留的空间，这边采取能接受的十分之一感觉
-            double jie = 255.0;
+            double angle = 255.0;
             //每个字符之间的间隔圆的角度
             double step = (float) (210 - charWidth / 10) / (companyNameString.length - 1);
             // Zeros are the fallback when no table below matches. A table holds one entry per
@@ -515,13 +515,13 @@ public class OvalSealDrawUtil extends SealDraw {
                 drawX = new float[]{63f, 49, 35, 22, 9, -2, -8, -21, -23, -21, -18, -15, -10, -5, -1, 3, 6, 11, 16, 19, 23, 25, 26, 26, 23, 24, 17, 6, -5, -19, -31, -44};
                 drawY = new float[]{51f, 53, 55, 55, 54, 49, 42, 36, 28, 21, 16, 13, 11, 11, 10, 10, 7, 8, 9, 11, 14, 17, 21, 26, 32, 37, 44, 50, 53, 54, 53, 50};
             }
-            // The first character starts at jie = 255 degrees and is placed at jie - 90 = 165
+            // The first character starts at angle = 255 degrees and is placed at angle - 90 = 165
             // degrees on the ellipse. Screen y grows downward, so that is on the left just below
             // the centre line, and later characters move over the top towards the right. Its
-            // rotation is jie + 1 degrees plus 0.2 rad, unlike the jie + 10 degrees used for the
+            // rotation is angle + 1 degrees plus 0.2 rad, unlike the angle + 10 degrees used for the
             // rest.
-            double rad2 = Math.toRadians(jie + 1.0) + 0.2;
-            double rad1 = Math.toRadians(jie - 90);
+            double rad2 = Math.toRadians(angle + 1.0) + 0.2;
+            double rad1 = Math.toRadians(angle - 90);
             double x1 = a1 * Math.cos(rad1);
             double y1 = b1 * Math.sin(rad1);
             // A font derived with a rotation turns every glyph drawn with it about its baseline
@@ -533,43 +533,43 @@ public class OvalSealDrawUtil extends SealDraw {
             // The first character is checked only for the left-bracket and generic placeholders.
             // When one is found, its queued original is drawn without the extra nudges used in the
             // loop.
-            String fontName = companyNameString[1];
-            if (LEFT_REPLACE.equals(fontName)) {
-                fontName = queue.poll();
+            String character = companyNameString[1];
+            if (LEFT_REPLACE.equals(character)) {
+                character = queue.poll();
             }
-            if (REPLACE.equals(fontName)) {
-                fontName = queue.poll();
+            if (REPLACE.equals(character)) {
+                character = queue.poll();
             }
-            g2d.drawString(fontName, (float) (center_x + x1 + drawX[0]), (float) (center_y + y1 + drawY[0]));
+            g2d.drawString(character, (float) (center_x + x1 + drawX[0]), (float) (center_y + y1 + drawY[0]));
 
-            // Each further character advances jie by step, which spreads the name over an arc of
+            // Each further character advances angle by step, which spreads the name over an arc of
             // at most about 210 degrees. For example, with charWidth 30 and 11 split elements,
             // step = (210 - 3) / 10 = 20.7 degrees.
             for (int i = 2; i < companyNameString.length; i++) {
-                jie += step;
-                rad2 = Math.toRadians(jie + 10);
-                // The position angle is one degree less than jie - 90, while the rotation runs 10
-                // degrees ahead of jie. rad2Step then corrects each glyph individually.
-                rad1 = Math.toRadians((jie - 90 - 1));
+                angle += step;
+                rad2 = Math.toRadians(angle + 10);
+                // The position angle is one degree less than angle - 90, while the rotation runs 10
+                // degrees ahead of angle. rad2Step then corrects each glyph individually.
+                rad1 = Math.toRadians((angle - 90 - 1));
                 double x2 = a1 * Math.cos(rad1);
                 double y2 = b1 * Math.sin(rad1);
                 transform = AffineTransform.getRotateInstance(rad2 + rad2Step[i - 1]);
                 f2 = f.deriveFont(transform);
                 g2d.setFont(f2);
-                fontName = companyNameString[i];
+                character = companyNameString[i];
                 // Restored bracket and Latin glyphs get fixed extra nudges on top of the table
                 // offsets: left bracket -2, +1; right bracket +3, +2; others +1, +1.
-                if (LEFT_REPLACE.equals(fontName)) {
-                    fontName = queue.poll();
-                    g2d.drawString(fontName, (float) (center_x + x2 + drawX[i - 1]) - 2, (float) (center_y + y2 + drawY[i - 1]) + 1);
-                } else if (RIGHT_REPLACE.equals(fontName)) {
-                    fontName = queue.poll();
-                    g2d.drawString(fontName, (float) (center_x + x2 + drawX[i - 1]) + 3, (float) (center_y + y2 + drawY[i - 1]) + 2);
-                } else if (REPLACE.equals(fontName)) {
-                    fontName = queue.poll();
-                    g2d.drawString(fontName, (float) (center_x + x2 + drawX[i - 1]) + 1, (float) (center_y + y2 + drawY[i - 1]) + 1);
+                if (LEFT_REPLACE.equals(character)) {
+                    character = queue.poll();
+                    g2d.drawString(character, (float) (center_x + x2 + drawX[i - 1]) - 2, (float) (center_y + y2 + drawY[i - 1]) + 1);
+                } else if (RIGHT_REPLACE.equals(character)) {
+                    character = queue.poll();
+                    g2d.drawString(character, (float) (center_x + x2 + drawX[i - 1]) + 3, (float) (center_y + y2 + drawY[i - 1]) + 2);
+                } else if (REPLACE.equals(character)) {
+                    character = queue.poll();
+                    g2d.drawString(character, (float) (center_x + x2 + drawX[i - 1]) + 1, (float) (center_y + y2 + drawY[i - 1]) + 1);
                 } else {
-                    g2d.drawString(fontName, (float) (center_x + x2 + drawX[i - 1]), (float) (center_y + y2 + drawY[i - 1]));
+                    g2d.drawString(character, (float) (center_x + x2 + drawX[i - 1]), (float) (center_y + y2 + drawY[i - 1]));
                 }
             }
             g2d.setColor(new Color(255, 0, 0));

@@ -345,7 +345,7 @@ public class OvalSealDrawUtil_bak extends SealDraw {
             double y_pos = center_y - radius +ascent;
 
             //偏移角度
-            double jie = 255;
+            double angle = 255;
             //字体间距
             double a=2 * Math.asin((charWidth)/(2*radius2));
             //每个字之间的角度步长
@@ -495,61 +495,61 @@ public class OvalSealDrawUtil_bak extends SealDraw {
                 drawY=new float[]{51f, 53f, 55f, 55f, 54f, 49f, 42f, 36f  ,28f, 21f,16f,     13f, 11f,11f,     10f, 10f, 7f,    8f,   9f,  11f,  14f,17f,   21f, 26f, 32f, 37f, 44f, 50f,   53f,  54f,  53f,  50f};
             }
             // 基准角度
-            double rad2 = Math.toRadians(jie + 1) + 0.2;
-            // The position angle is jie - 90, so the first glyph sits at 165 degrees, left of
+            double rad2 = Math.toRadians(angle + 1) + 0.2;
+            // The glyph is placed at angle - 90, so the first one sits at 165 degrees, left of
             // centre and slightly below it; later glyphs move over the top to the right. Example:
             // a1 77 and b1 59 give x1 = 77 * cos165 ≈ -74 and y1 = 59 * sin165 ≈ 15.
-            double rad1 = Math.toRadians(jie - 90);
+            double rad1 = Math.toRadians(angle - 90);
             double x1 = a1 * Math.cos(rad1);
             double y1 = b1 * Math.sin(rad1);
             // Rotation is in radians, with the per-length table offset added on top. The first
-            // glyph uses jie + 1 degrees plus 0.2 rad, while the loop uses jie + 10 degrees and
-            // jie - 91. Index 0 of each table is therefore tuned against a different base than the
+            // glyph uses angle + 1 degrees plus 0.2 rad, while the loop uses angle + 10 degrees and
+            // angle - 91. Index 0 of each table is therefore tuned against a different base than the
             // rest.
             AffineTransform transform = AffineTransform.getRotateInstance(rad2+rad2Step[0]);
             Font f2 = f.deriveFont(transform);
             g2d.setFont(f2);
 
             //绘制第一个字
-            String fontName=companyNameString[1];
+            String character=companyNameString[1];
             // Only a left marker is checked for the first glyph. The queue is polled once per
             // marker, in reading order.
-            if(LEFT_REPLACE.equals(fontName)){
-                fontName=queue.poll();
+            if(LEFT_REPLACE.equals(character)){
+                character=queue.poll();
             }
-            g2d.drawString(fontName, (float) (center_x + x1+drawX[0]), (float) (center_y + y1+drawY[0]));
+            g2d.drawString(character, (float) (center_x + x1+drawX[0]), (float) (center_y + y1+drawY[0]));
 
 
             for (int i = 2; i <companyNameString.length; i++) {
 
-                jie += step;
+                angle += step;
                 // 设置旋转角度
-                rad2 = Math.toRadians(jie + 10);
-                rad1 = Math.toRadians(jie - 90 -1);
-                double x22 = a1 * Math.cos(rad1);
-                double y22 = b1 * Math.sin(rad1);
+                rad2 = Math.toRadians(angle + 10);
+                rad1 = Math.toRadians(angle - 90 -1);
+                double x2 = a1 * Math.cos(rad1);
+                double y2 = b1 * Math.sin(rad1);
                 transform = AffineTransform.getRotateInstance(rad2+rad2Step[i-1]);
                 f2 = f.deriveFont(transform);
                 g2d.setFont(f2);
-                 fontName=companyNameString[i];
-                if(LEFT_REPLACE.equals(fontName)){
-                    fontName=queue.poll();
+                 character=companyNameString[i];
+                if(LEFT_REPLACE.equals(character)){
+                    character=queue.poll();
                     // Brackets get small extra nudges: left ones 2 px left and 1 px down, right
                     // ones 3 px right and 2 px down.
-                    g2d.drawString(fontName, (float) (center_x + x22+drawX[i-1])-2F, (float) (center_y + y22+drawY[i-1])+1F);
-                }else if(RIGHT_REPLACE.equals(fontName)){
-                    fontName=queue.poll();
-                    g2d.drawString(fontName, (float) (center_x + x22+drawX[i-1])+3F, (float) (center_y + y22+drawY[i-1])+2F);
+                    g2d.drawString(character, (float) (center_x + x2+drawX[i-1])-2F, (float) (center_y + y2+drawY[i-1])+1F);
+                }else if(RIGHT_REPLACE.equals(character)){
+                    character=queue.poll();
+                    g2d.drawString(character, (float) (center_x + x2+drawX[i-1])+3F, (float) (center_y + y2+drawY[i-1])+2F);
                 }else{
                     // Other glyphs take their font from these attributes, not from the Graphics2D
                     // font: the literal family name, extra-bold weight, the pixel fontSize and the
                     // same rotation.
-                    AttributedString attr=new AttributedString(fontName);
+                    AttributedString attr=new AttributedString(character);
                     attr.addAttribute(TextAttribute.FAMILY,"仿宋");
                     attr.addAttribute(TextAttribute.WEIGHT,TextAttribute.WEIGHT_EXTRABOLD);
                     attr.addAttribute(TextAttribute.SIZE,fontSize);
                     attr.addAttribute(TextAttribute.TRANSFORM,new TransformAttribute(transform));
-                    g2d.drawString(attr.getIterator(),(float) (center_x + x22+drawX[i-1]), (float) (center_y + y22+drawY[i-1]));
+                    g2d.drawString(attr.getIterator(),(float) (center_x + x2+drawX[i-1]), (float) (center_y + y2+drawY[i-1]));
                 }
 
 

@@ -284,13 +284,13 @@ public class RoundSealDrawUtil extends SealDraw {
         // point at index 5 (180 degrees) points straight up on screen.
         float lradius = radius * 0.381966f; //内接圆半径是外接圆半径的 0.381966 倍
         // One degree in radians.
-        double halfpi = Math.PI / 180;
+        double radian = Math.PI / 180;
         Point[] points = new Point[10];
         for (int i = 0; i < points.length; i++) {
             if (i % 2 == 1) {
-                points[i] = new Point((int) (Math.sin(halfpi * 36 * i) * radius), (int) (Math.cos(halfpi * 36 * i) * radius));
+                points[i] = new Point((int) (Math.sin(radian * 36 * i) * radius), (int) (Math.cos(radian * 36 * i) * radius));
             } else {
-                points[i] = new Point((int) (Math.sin(halfpi * 36 * i) * lradius), (int) (Math.cos(halfpi * 36 * i) * lradius));
+                points[i] = new Point((int) (Math.sin(radian * 36 * i) * lradius), (int) (Math.cos(radian * 36 * i) * lradius));
             }
         }
         Polygon polygon = new Polygon();
