@@ -79,15 +79,15 @@ public class ImageProcess {
 
 		float smallFont = 2.5f;
 		float bigFont = 4f;
-		float language = 4f;
+		float bottomFont = 4f;
 		float starSize = 8f;
 		float WEIGHT = TextAttribute.WEIGHT_EXTRABOLD;
 
 		// Positional mapping: smallFont is the ring font size, bigFont the centre font size and
-		// language the bottom font size. bottomFirmKerning becomes centerBottomKerning, and
+		// bottomFont the bottom font size. bottomFirmKerning becomes centerBottomKerning, and
 		// centerFirmKerning becomes marginTopKerning. bottomFirm goes in the code slot, so "业务专用章"
 		// takes the fixed-offset branch.
-		byte[] filebyte = drawCircleSealImg(w, h, topFirm, centerFirmName, bottomFirm, color, smallFont,starSize, bigFont, size, language, bottomFirmKerning, centerFirmKerning, WEIGHT);
+		byte[] filebyte = drawCircleSealImg(w, h, topFirm, centerFirmName, bottomFirm, color, smallFont,starSize, bigFont, size, bottomFont, bottomFirmKerning, centerFirmKerning, WEIGHT);
 		InputStream uploadInput = new ByteArrayInputStream(filebyte);
 		try {
 			OutputStream fs = new FileOutputStream(filepath);
@@ -154,7 +154,7 @@ public class ImageProcess {
 	 * @param fontSize            float 每一个字的大小
 	 * @param starSize            float 五角星大小
 	 * @param centerFontSize      float 中间编码字体大小
-	 * @param radsiusWidth        float 外边框大小
+	 * @param sealBorderWidth     float 外边框大小
 	 * @param bottomFontSize      float 底部字体大小
 	 * @param centerBottomKerning float 中间内容距离底部内容的距离(底部文字距离中心的距离)
 	 *                            用来做下排文字和中间文字的距离
@@ -167,7 +167,7 @@ public class ImageProcess {
 	 */
 	public static byte[] drawCircleSealImg(int imgWidth, int imgHeight, String topFirm, String centerFirmName,
 										   String bottomFirm, String color, float fontSize, float starSize, float centerFontSize,
-										   float radsiusWidth, float bottomFontSize, float centerBottomKerning,
+										   float sealBorderWidth, float bottomFontSize, float centerBottomKerning,
 										   float marginTopKerning) {
 
 		// This overload always draws the ring text extra bold.
@@ -176,7 +176,7 @@ public class ImageProcess {
 		// topFirm becomes the ring text, centerFirmName the line below centre, and bottomFirm the
 		// middle code, where "-1" draws a star.
 		SealDraw sealDraw = new CircleDrawUtil(imgWidth, imgHeight, topFirm, centerFirmName, bottomFirm, color,
-				fontSize, starSize, centerFontSize, radsiusWidth, bottomFontSize, centerBottomKerning, marginTopKerning,
+				fontSize, starSize, centerFontSize, sealBorderWidth, bottomFontSize, centerBottomKerning, marginTopKerning,
 				WEIGHT);
 		return generate(sealDraw);
 
@@ -184,11 +184,11 @@ public class ImageProcess {
 
 	public static byte[] drawCircleSealImg(int imgWidth, int imgHeight, String topFirm, String centerFirmName,
 										   String bottomFirm, String color, float fontSize, float starSize, float centerFontSize,
-										   float radsiusWidth, float bottomFontSize, float centerBottomKerning,
+										   float sealBorderWidth, float bottomFontSize, float centerBottomKerning,
 										   float marginTopKerning, float companyNameFontSize) {
 
 		SealDraw sealDraw = new CircleDrawUtil(imgWidth, imgHeight, topFirm, centerFirmName, bottomFirm, color,
-				fontSize, starSize, centerFontSize, radsiusWidth, bottomFontSize, centerBottomKerning, marginTopKerning,
+				fontSize, starSize, centerFontSize, sealBorderWidth, bottomFontSize, centerBottomKerning, marginTopKerning,
 				companyNameFontSize);
 		return generate(sealDraw);
 
